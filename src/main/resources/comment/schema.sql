@@ -1,0 +1,98 @@
+-- The comment plugin's tables, created by the host at start when missing.
+
+CREATE TABLE IF NOT EXISTS ZCComment (
+	ID BIGINT NOT NULL,
+	RelaID BIGINT NOT NULL,
+	CatalogID BIGINT,
+	CatalogInnerCode VARCHAR(200),
+	CatalogType VARCHAR(50),
+	SiteID BIGINT NOT NULL,
+	Title VARCHAR(100),
+	Content VARCHAR NOT NULL,
+	Score INT,
+	Tag VARCHAR(400),
+	AddUserIP VARCHAR(50) NOT NULL,
+	VerifyFlag VARCHAR(10),
+	VerifyUser VARCHAR(50),
+	VerifyTime TIMESTAMP,
+	SupporterCount BIGINT,
+	AntiCount BIGINT,
+	SupportAntiIP VARCHAR,
+	Type VARCHAR(50) NOT NULL,
+	CommentRefererID VARCHAR(500),
+	Prop1 VARCHAR(50),
+	Prop2 VARCHAR(50),
+	Prop3 VARCHAR(200),
+	Prop4 VARCHAR(200),
+	UserID BIGINT,
+	AddUser VARCHAR(50) NOT NULL,
+	AddTime TIMESTAMP NOT NULL,
+	ModifyUser VARCHAR(50),
+	ModifyTime TIMESTAMP,
+	PRIMARY KEY (ID)
+);
+
+CREATE TABLE IF NOT EXISTS ZCCommentStatistics (
+	ID BIGINT NOT NULL,
+	SiteID BIGINT NOT NULL,
+	CatalogID BIGINT,
+	CatalogInnerCode VARCHAR(200),
+	CatalogType VARCHAR(50),
+	ContentID BIGINT NOT NULL,
+	CommentCount BIGINT,
+	ScoreStat VARCHAR,
+	TagStat VARCHAR,
+	AddUser VARCHAR(50) NOT NULL,
+	AddTime TIMESTAMP NOT NULL,
+	ModifyUser VARCHAR(50),
+	ModifyTime TIMESTAMP,
+	PRIMARY KEY (ID)
+);
+
+CREATE TABLE IF NOT EXISTS ZCFace (
+	ID BIGINT NOT NULL,
+	SiteID BIGINT NOT NULL,
+	FaceName VARCHAR(100),
+	FacePath VARCHAR(200),
+	OrderFlag BIGINT,
+	Status VARCHAR(2),
+	AddUser VARCHAR(50) NOT NULL,
+	AddTime TIMESTAMP NOT NULL,
+	ModifyUser VARCHAR(50),
+	ModifyTime TIMESTAMP,
+	PRIMARY KEY (ID)
+);
+
+CREATE TABLE IF NOT EXISTS ZCFaceVote (
+	ID BIGINT NOT NULL,
+	RelaID BIGINT NOT NULL,
+	CatalogInnerCode VARCHAR(200),
+	CatalogID BIGINT NOT NULL,
+	SiteID BIGINT,
+	ContentType VARCHAR(50),
+	FaceId BIGINT,
+	VoteResult BIGINT,
+	MemberID BIGINT NOT NULL,
+	MemberName VARCHAR(200) NOT NULL,
+	AddUser VARCHAR(50),
+	AddTime TIMESTAMP NOT NULL,
+	ModifyUser VARCHAR(50),
+	ModifyTime TIMESTAMP,
+	PRIMARY KEY (ID)
+);
+
+CREATE TABLE IF NOT EXISTS ZCFaceVoteIP (
+	ID BIGINT NOT NULL,
+	RelaID BIGINT NOT NULL,
+	VoteIp VARCHAR(50) NOT NULL,
+	ContentType VARCHAR(400),
+	FaceId VARCHAR(50),
+	MemberID BIGINT NOT NULL,
+	MemberName VARCHAR(200) NOT NULL,
+	Prop4 VARCHAR(200),
+	AddUser VARCHAR(50),
+	AddTime TIMESTAMP NOT NULL,
+	ModifyUser VARCHAR(50),
+	ModifyTime TIMESTAMP,
+	PRIMARY KEY (ID)
+);
