@@ -157,6 +157,9 @@ public class ExampleHost {
 		Mapx<String, Object> values = new Mapx<String, Object>(true);
 		for (String pair : list) {
 			int i = pair.indexOf('=');
+			if (i < 0) {
+				throw new IllegalArgumentException("Name=Value expected: " + pair);
+			}
 			request.put(pair.substring(0, i), pair.substring(i + 1));
 			nest(values, pair.substring(0, i), pair.substring(i + 1));
 		}

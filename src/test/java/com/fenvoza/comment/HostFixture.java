@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
  */
 public abstract class HostFixture {
 	private static final String[] TABLES = { "ZCComment", "ZCCommentStatistics", "ZCFace", "ZCFaceVote", "ZCFaceVoteIP", "ZCSite", "ZCCatalog",
-			"ZCContent", "ZCMember", "ZCMemberScoreLog", "ZCBadWord" };
+			"ZCContent", "ZCMember", "ZCMemberScoreLog", "ZCBadWord", "ZDMaxNo" };
 
 	@BeforeEach
 	public void startHost() throws Exception {

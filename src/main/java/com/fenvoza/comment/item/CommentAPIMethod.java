@@ -60,7 +60,7 @@ public class CommentAPIMethod extends AbstractAPIMethod {
 		if (StringUtil.isEmpty(content)) {
 			content = "";
 		}
-		String tag = params.getString("Tag");
+		String tag = params.getString("tag");
 		boolean isAnonymous = "true".equals(params.getString("isanonymous"));
 		long parentID = params.getLong("parentid");
 		long uid = params.getLong("userid");
@@ -98,9 +98,9 @@ public class CommentAPIMethod extends AbstractAPIMethod {
 				}
 			} else {
 				if (CommentTypeCode.isReply(comment.getType())) {
-					result = Lang.get("Comment.CommentCommitUI.saveComment.ReplySaveSuccess");
+					result = Lang.get("Comment.CommentCommentUI.CommitReplySuccess");
 				} else {
-					result = Lang.get("Comment.CommentService.dealSubmmit.SubmmitSuccessWaitCheck");
+					result = Lang.get("Comment.CommentService.dealSubmmit.CommitSuccess");
 				}
 				/* 增加积分 */
 				if (m != null) {
@@ -113,7 +113,7 @@ public class CommentAPIMethod extends AbstractAPIMethod {
 					trans.commit();
 				}
 			}
-			ExtendManager.invoke("com.fenvoza.comment.extend.AfterCommentCommit", new Object[] { request });
+			ExtendManager.invoke("com.fenvoza.comment.extend.AfterCommentCommit", new Object[] { request.getParameters() });
 			response.setMessage(result);
 			response.setStatus(1);
 		} else {
