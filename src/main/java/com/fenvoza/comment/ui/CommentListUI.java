@@ -139,7 +139,7 @@ public class CommentListUI extends UIFacade {
             }
             if (dt.getRowCount() == 0) {
                 ZCComment schema = new ZCComment();
-                schema.setContent(Lang.get("Comment.CmsCommentListTagDefault", SiteUtil.getDAO(siteID).getLanguage()));
+                schema.setContent(Lang.get(SiteUtil.getDAO(siteID).getLanguage(), "Comment.CmsCommentListTagDefault"));
                 dt.insertRow(schema.toDataRow());
             }
             return dt;
