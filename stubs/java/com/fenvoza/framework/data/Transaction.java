@@ -3,6 +3,7 @@ package com.fenvoza.framework.data;
 
 import com.fenvoza.framework.annotation.dao.Column;
 import com.fenvoza.framework.orm.DAO;
+import com.fenvoza.framework.utility.LogUtil;
 
 import java.lang.reflect.Field;
 import java.sql.Connection;
@@ -75,6 +76,7 @@ public class Transaction {
 			return true;
 		} catch (Exception e) {
 			exceptionMessage = e.getMessage();
+			LogUtil.error(exceptionMessage);
 			try {
 				conn.rollback();
 			} catch (SQLException ignored) {
