@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonSerializer;
 
 public class JSON {
-	private static final Gson gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss")
+	private static final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().setDateFormat("yyyy-MM-dd HH:mm:ss")
 			.registerTypeAdapter(DataTable.class, (JsonSerializer<DataTable>) (dt, type, context) -> {
 				JsonArray rows = new JsonArray();
 				for (DataRow dr : dt) {

@@ -66,6 +66,7 @@ public class PassedAllCommentAction extends BeforeCatalogPropSave {
 					comment.setVerifyTime(new Date());
 	
 					trans.update(comment);
+					se.commit(trans);
 					trans.commit();
 				}
 

@@ -238,6 +238,8 @@ public class CommentUI extends UIFacade
 			LevelBL.changeLevel(comment.getUserID(), "Default", trans);
 			if ((StringUtil.isEmpty(comment.getCommentRefererID())) && ("Y".equals(comment.getVerifyFlag()))) {
 				CommentBL.delStatComment(comment, trans);
+				// Committed at once, so the next comment of the same content reads the lowered count.
+				trans.commit();
 			}
 		}
 		se.commit(trans);
