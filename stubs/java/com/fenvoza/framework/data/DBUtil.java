@@ -23,7 +23,10 @@ public class DBUtil {
 		}
 	}
 
+	/**
+	 * The number of rows q selects (read whole, so that selects with repeated column names count too).
+	 */
 	public static int getCount(Q q) {
-		return new Q("select count(*) from (" + q.sql + ") cnt", q.params.toArray()).executeInt();
+		return q.executeDataTable().getRowCount();
 	}
 }

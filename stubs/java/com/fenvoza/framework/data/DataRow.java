@@ -51,7 +51,7 @@ public class DataRow {
 		Mapx<String, Object> map = new Mapx<String, Object>(true);
 		for (int i = 0; i < table.columns.size(); i++) {
 			Object v = get(i);
-			map.put(table.columns.get(i), v instanceof Date ? DateUtil.toDateTimeString((Date) v) : v);
+			map.putIfAbsent(table.columns.get(i), v instanceof Date ? DateUtil.toDateTimeString((Date) v) : v);
 		}
 		return map;
 	}
