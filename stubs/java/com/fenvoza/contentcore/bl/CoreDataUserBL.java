@@ -1,11 +1,16 @@
 // Stand-in for the host: writes plugin tables to a site export file and imports rows back.
 package com.fenvoza.contentcore.bl;
 
+import com.fenvoza.contentcore.AbstractCoreDataUser;
+import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.DataTable;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.json.JSON;
 import com.fenvoza.framework.orm.DAO;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -33,6 +38,30 @@ public class CoreDataUserBL {
 			braf.seek(braf.length());
 			braf.writeInt(bytes.length);
 			braf.write(bytes);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The host's site import: reads each block back and hands its rows to the user's onDataImport,
+	 * with the map of old to new IDs.
+	 */
+	public static void importFromBraf(AbstractCoreDataUser user, RandomAccessFile braf, Mapx<String, Mapx<String, String>> map, Transaction tran) {
+		Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+		try {
+			braf.seek(0);
+			while (braf.getFilePointer() < braf.length()) {
+				byte[] bytes = new byte[braf.readInt()];
+				braf.readFully(bytes);
+				Map<?, ?> block = gson.fromJson(new String(bytes, StandardCharsets.UTF_8), Map.class);
+				DataTable dt = new DataTable();
+				for (Object row : (List<?>) block.get("rows")) {
+					dt.insertColumns(((Map<?, ?>) row).keySet().toArray(new String[0]));
+					dt.insertRow(((Map<?, ?>) row).values().toArray());
+				}
+				user.onDataImport(map, (String) block.get("table"), dt, tran);
+			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
