@@ -4,7 +4,6 @@ package com.fenvoza.contentcore;
 import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.data.DataRow;
 import com.fenvoza.framework.data.DataTable;
-import com.fenvoza.framework.data.Q;
 import com.fenvoza.framework.data.Transaction;
 import com.fenvoza.framework.extend.IExtendItem;
 import com.fenvoza.schema.ZCCatalog;
@@ -25,8 +24,6 @@ public abstract class AbstractCoreDataUser implements IExtendItem {
 		}
 	}
 
-	public abstract String[] getTableNames();
-
 	public abstract void onSiteCreate(ZCSite site, Transaction tran);
 
 	public abstract void onSiteDelete(ZCSite site, Transaction tran);
@@ -35,19 +32,9 @@ public abstract class AbstractCoreDataUser implements IExtendItem {
 
 	public abstract void onDataImport(Mapx<String, Mapx<String, String>> map, String tableName, DataTable dt, Transaction tran);
 
-	public abstract void onCatalogDataExport(long catalogID, Q wherePart, RandomAccessFile braf);
-
-	public abstract void onCatalogDataImport(Mapx<String, Mapx<String, String>> map, ZCCatalog catalog, String tableName, DataTable dt, Transaction tran);
-
-	public abstract void onCatalogCreate(ZCCatalog catalog, Transaction tran);
-
-	public abstract void onCatalogEdit(ZCCatalog catalog, Transaction tran);
-
 	public abstract void onCatalogDelete(ZCCatalog catalog, Transaction tran);
 
 	public abstract void onCatalogMove(ZCCatalog catalog, String oldCatalogInnerCode, Transaction tran);
-
-	public abstract void onCatalogMerge(ZCCatalog catalog, ZCCatalog target, Transaction tran);
 
 	/**
 	 * Rewrites each mapped column of dt through the map's old-to-new values; values the map lacks

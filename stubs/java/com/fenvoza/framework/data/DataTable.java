@@ -30,10 +30,6 @@ public class DataTable implements Iterable<DataRow> {
 		return -1;
 	}
 
-	public List<String> getColumnNames() {
-		return columns;
-	}
-
 	public void insertColumn(String name) {
 		if (indexOf(name) >= 0) {
 			return;

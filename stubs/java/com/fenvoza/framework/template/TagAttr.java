@@ -2,13 +2,9 @@
 package com.fenvoza.framework.template;
 
 public class TagAttr {
-	private final String name;
-
+	/**
+	 * The host lists a tag's attributes in its template editor; this stand-in has no editor.
+	 */
 	public TagAttr(String name, boolean mandatory, int dataType, String description) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 }

@@ -1,25 +1,21 @@
 // Stand-in for the host: the privileges of a back-end menu.
 package com.fenvoza.platform.privilege;
 
-import com.fenvoza.framework.collection.Mapx;
 import com.fenvoza.framework.extend.IExtendItem;
 
 public abstract class AbstractMenuPriv implements IExtendItem {
 	private final String menuID;
 	private final String name;
-	private final Mapx<String, String> items = new Mapx<String, String>();
 
 	public AbstractMenuPriv(String menuID, String name) {
 		this.menuID = menuID;
 		this.name = name;
 	}
 
+	/**
+	 * The host shows a menu's items in its privilege editor; this stand-in has no editor.
+	 */
 	public void addItem(String id, String name) {
-		items.put(id, name);
-	}
-
-	public Mapx<String, String> getItems() {
-		return items;
 	}
 
 	public String getExtendItemID() {
