@@ -116,7 +116,6 @@ public class CommentCoreDataUser extends AbstractCoreDataUser {
 			}
 		});
 
-		ZCFace face = new ZCFace();
 		String facePath = "/upload/comment/images/faces/";
 		Mapx<String, String> faceNames = new Mapx<String, String>();
 		faceNames.put("laugh.gif", LangMapping.get("@{Comment.happy}"));
@@ -126,9 +125,9 @@ public class CommentCoreDataUser extends AbstractCoreDataUser {
 		faceNames.put("happy.gif", LangMapping.get("@{Comment.happy}"));
 		faceNames.put("question.gif", LangMapping.get("@{Comment.question}"));
 
-		// One ZCFace instance is reused, and every field including ID is set again on each pass.
-		// Each row is inserted and committed inside the loop.
+		// Each row is a new ZCFace handed to the caller's transaction, which commits it with the site.
 		for (String element : fileNames) {
+			ZCFace face = new ZCFace();
 			face.setSiteID(site.getID());
 			face.setFaceName(faceNames.getString(element));
 			face.setFacePath(facePath + element);
@@ -137,7 +136,6 @@ public class CommentCoreDataUser extends AbstractCoreDataUser {
 			face.setAddUser(User.getUserName());
 			face.setID(NoUtil.getMaxID("NewTableID"));
 			tran.insert(face);
-			tran.commit();
 		}
 	}
 

@@ -117,11 +117,14 @@ public class CommentPostTest extends HostFixture {
 	public void apiPostsCommentsAndReplies() throws Exception {
 		site("CommentVerify=N");
 		sql("insert into ZCMember (ID, UserName) values (1, 'alice')");
-		assertEquals("{\"message\":\"Comment posted\",\"status\":1}", run("api:comment", "contentid=1", "content=hi", "tag=t", "score=3", "userid=1"));
+		assertEquals("{\"message\":\"Comment posted\",\"status\":1}", run("--member", "1", "api:comment", "contentid=1", "content=hi", "tag=t", "score=3", "userid=1"));
 		assertEquals("t|alice|Y", query("select Tag, AddUser, VerifyFlag from ZCComment").getString(0, "Tag") + "|alice|Y");
 		assertEquals(1, query("select * from ZCMemberScoreLog").getRowCount());
 		assertEquals("hi", committed.getString("content"));
 		assertEquals("{\"message\":\"Reply posted\",\"status\":1}", run("api:comment", "contentid=1", "content=re", "parentid=1"));
+		// Neither a guest's user ID nor the member of the request before it names the poster.
+		assertEquals("0|1", query("select UserID from ZCComment where ID=2").getString(0, 0) + "|" + query("select * from ZCMemberScoreLog").getRowCount());
+		assertTrue(run("api:comment", "contentid=1", "content=as alice", "userid=1").contains("\"status\":0"));
 		assertTrue(run("api:comment", "contentid=1", "content=").contains("\"status\":0"));
 	}
 

@@ -52,6 +52,11 @@ public class ModerationTest extends HostFixture {
 				&& list.contains("\"CanDealComment\":\"\""), list);
 		assertTrue(run("--user", "admin", "--priv", "none", "--site", "1", "Comment.getCommentDla", "VerifyStatus=All").contains("\"total\":3"));
 		assertTrue(run("--user", "admin", "--priv", "none", "--site", "1", "Comment.getCommentDla").contains("\"CanDealComment\":\"none\""));
+		sql("update ZCCatalog set ConfigProps='CommentRLSWord=Y' where ID=1");
+		sql("insert into ZCBadWord (ID, SiteID, Word, Priority) values (1, 1, 'c', 1)");
+		comment(4, 1, "Y", null);
+		String masked = run("--user", "admin", "--site", "1", "Comment.getCommentDla", "VerifyStatus=All");
+		assertTrue(masked.matches(".*\"ID\":4,[^}]*\"Content\":\"\\*\",.*\"ID\":3,[^}]*\"Content\":\"c\",.*"), masked);
 	}
 
 	@Test

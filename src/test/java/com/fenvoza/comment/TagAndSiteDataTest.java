@@ -14,6 +14,8 @@ import org.junit.jupiter.api.Test;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -41,8 +43,11 @@ public class TagAndSiteDataTest extends HostFixture {
 		assertTrue(preview.contains("\"CommitUrl\":\"/front/comment/commit\",\"CommentListUrl\":\"/front/comment/list?ContentID=1&SiteID=1&CatalogID=1\""), preview);
 		assertTrue(preview.contains("<div id=\"CommentList\" data-url=\"/front/comment/list?ContentID=1&SiteID=1&CatalogID=1\">"), preview);
 		String published = run("cms:comment", "Site.ID=1", "ContentID=1", "FrontAppContext=/front/");
-		assertTrue(published.endsWith("</script>\n<!--#include virtual=\"/include/front/comment.shtml\"-->"), published);
-		assertTrue(new File(ROOT + "/wwwroot/pc/demo/include/front/comment.shtml").exists());
+		assertTrue(published.endsWith("</script>\n<!--#include virtual=\"/include/front/comment_1.shtml\"-->"), published);
+		sql("insert into ZCContent (ID, SiteID, CatalogID, CatalogInnerCode, ContentTypeID, Title) values (2, 1, 1, '0001', 'Article', 'Next')");
+		run("cms:comment", "Site.ID=1", "ContentID=2", "FrontAppContext=/front/");
+		assertTrue(Files.readString(Path.of(ROOT, "wwwroot/pc/demo/include/front/comment_1.shtml")).contains("ContentID=1&"));
+		assertTrue(Files.readString(Path.of(ROOT, "wwwroot/pc/demo/include/front/comment_2.shtml")).contains("ContentID=2&"));
 		sql("update ZCCatalog set ConfigProps='CommentEnable=N'");
 		assertEquals("", run("cms:comment", "Site.ID=1", "ContentID=1"));
 		CommentTemplateEditorTool tool = new CommentTemplateEditorTool();
@@ -82,6 +87,8 @@ public class TagAndSiteDataTest extends HostFixture {
 		site.fill();
 		Transaction tran = new Transaction();
 		user().onSiteCreate(site, tran);
+		assertEquals(0, query("select * from ZCFace").getRowCount());
+		tran.commit();
 		for (String face : new String[] { "laugh", "cry", "angry", "boring", "happy", "question" }) {
 			assertTrue(new File(ROOT + "/resource/demo/upload/comment/images/faces/" + face + ".gif").exists(), face);
 		}

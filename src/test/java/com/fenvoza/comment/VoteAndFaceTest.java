@@ -87,4 +87,21 @@ public class VoteAndFaceTest extends HostFixture {
 		assertEquals(1, query("select * from ZCFace").getRowCount());
 		assertEquals(0, query("select * from ZCFaceVote").getRowCount() + query("select * from ZCFaceVoteIP").getRowCount());
 	}
+
+	@Test
+	public void faceFilesMustBeImages() throws Exception {
+		site("");
+		File script = new File("target/smile.php");
+		FileUtil.writeText(script.getPath(), "<?php ?>");
+		File bare = new File("target/smile");
+		FileUtil.writeText(bare.getPath(), "GIF89a");
+		String refused = "{\"Status\":0,\"Message\":\"A face must be a GIF, JPG, JPEG, PNG or BMP image file\"}";
+		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Script", "File=" + script.getPath()));
+		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Bare", "File=" + bare.getPath()));
+		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=None"));
+		face(20, "a", "Y", 1);
+		assertEquals(refused, run("--user", "admin", "ZCFace.edit", "SiteID=1", "ID=20", "File=" + script.getPath()));
+		DataTable faces = query("select FacePath from ZCFace");
+		assertEquals("1 /upload/comment/images/faces/a.gif", faces.getRowCount() + " " + faces.getString(0, 0));
+	}
 }

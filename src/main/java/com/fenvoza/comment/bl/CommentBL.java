@@ -304,7 +304,7 @@ public class CommentBL {
 						map.remove(tag);
 					}
 				}
-			} else {
+			} else if ("add".equals(type)) {
 				// At most 10 distinct tags are kept. New tags beyond that are dropped.
 				if (map.size() < 10) {
 					map.put(tag, "1");

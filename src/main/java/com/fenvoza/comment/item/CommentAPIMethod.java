@@ -52,7 +52,7 @@ public class CommentAPIMethod extends AbstractAPIMethod {
 		return "@{Comment.CommentAPI}";
 	}
 
-	public void execute(APIRequest request, APIResponse response) {
+	public synchronized void execute(APIRequest request, APIResponse response) {
 		Mapx<String, Object> params = request.getParameters();
 		long relaID = params.getLong("contentid");
 		String title = params.getString("title");
@@ -137,6 +137,7 @@ public class CommentAPIMethod extends AbstractAPIMethod {
 			Errorx.addError(Lang.get("Common.InvalidID"));
 			return false;
 		}
+		m = null;
 		if (Member.isLogin()) {
 			m = new ZCMember();
 			m.setID(Member.getUID());
@@ -144,12 +145,9 @@ public class CommentAPIMethod extends AbstractAPIMethod {
 				m = null;
 			}
 		} else if (uid != 0) {
-			m =  new ZCMember();
-			m.setID(uid);
-			if (!m.fill()) {
-				Errorx.addError(Lang.get("Comment.PleaseLoginFirst"));
-				return false;
-			}
+			// A member is taken from the sign-in alone, never from a user ID in the request.
+			Errorx.addError(Lang.get("Comment.PleaseLoginFirst"));
+			return false;
 		}
 		if (CommentLogin.getValue(c.getCatalogID()) && m == null) {
 			Errorx.addError(Lang.get("Comment.PleaseLoginFirst"));

@@ -125,8 +125,8 @@ public class CmsCommentTag extends SimpleTag {
 
     /**
      * Preview and interactive rendering return the markup inline. Otherwise the markup goes to
-     * include/front/comment.shtml under the platform root, and an SSI include of that path is
-     * returned.
+     * include/front/comment_{contentID}.shtml under the platform root, one file a content, and an
+     * SSI include of that path is returned.
      */
     private String getComment() {
     	if(context.isPreview() || context.isInteractive()){
@@ -135,7 +135,7 @@ public class CmsCommentTag extends SimpleTag {
     	long siteID = context.evalLong("Site.ID");
     	String platformID = PublishPlatformUtil.getPlatformID(context);
     	String siteRoot = PublishPlatformUtil.getPublishPlatformRoot(siteID, platformID);
-    	String fileName = siteRoot + "include/front/comment.shtml";
+    	String fileName = siteRoot + "include/front/comment_" + contentID + ".shtml";
     	File file = new File(fileName);
     	// The file is regenerated only if it is missing or more than 5000 ms old. Tags rendered
     	// within 5 seconds reuse the existing file.
@@ -145,7 +145,7 @@ public class CmsCommentTag extends SimpleTag {
 			}
             FileUtil.writeText(fileName, getHtml());
     	}
-    	return "<!--#include virtual=\"/include/front/comment.shtml\"-->";
+    	return "<!--#include virtual=\"/include/front/comment_" + contentID + ".shtml\"-->";
     	
     }
 

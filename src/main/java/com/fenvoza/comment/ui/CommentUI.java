@@ -129,6 +129,8 @@ public class CommentUI extends UIFacade
 				}
 				if (CommentRLSWord.getIsReplaceSensitiveWord(dt.getLong(i, "CatalogID"), dt.getLong(i, "SiteID"))) {
 					sensitiveLevel = CommentSenPriority.getSensitiveValue(dt.getLong(i, "CatalogID"), dt.getLong(i, "SiteID"));
+				} else {
+					sensitiveLevel = null;
 				}
 
 				dt.set(i, "Content", BadWordBL.dealBadWords(dt.getString(i, "Content"), SiteBL.getCurrentSite(), sensitiveLevel));

@@ -77,6 +77,15 @@ public class ZCFaceUI extends UIFacade {
 		return faceName;
 	}
 
+	/**
+	 * The file name's extension, dot included and lower-cased, when it is an image type a face may
+	 * have; otherwise null.
+	 */
+	private static String getImageExtension(String fileName) {
+		String extension = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
+		return fileName.contains(".") && ObjectUtil.in(extension, "gif", "jpg", "jpeg", "png", "bmp") ? "." + extension : null;
+	}
+
 	@Priv
 	public void add(UploadAction ua) {
 		long siteId = $L("SiteID");
@@ -88,6 +97,11 @@ public class ZCFaceUI extends UIFacade {
 		}
 		ZCFace zCFace = new ZCFace();
 		Transaction tran = new Transaction();
+		String extension = ua.getFirstFile() == null ? null : getImageExtension(ua.getFirstFile().getName());
+		if (extension == null) {
+			fail(Lang.get("Comment.FaceImageOnly"));
+			return;
+		}
 		String fileName = ua.getFirstFile().getName();
 		String path = "/upload/comment/images/faces/";
 		String siteRoot = SiteUtil.getSiteRoot($L("SiteID"));
@@ -95,7 +109,7 @@ public class ZCFaceUI extends UIFacade {
 			FileUtil.mkdir(new StringBuilder().append(siteRoot).append(path).toString());
 		}
 		fileName = new StringBuilder().append(path).append(System.currentTimeMillis())
-				.append(fileName.substring(fileName.indexOf("."))).toString();
+				.append(extension).toString();
 		String fullName = new StringBuilder().append(siteRoot).append(fileName).toString();
 		fullName = FileUtil.normalizePath(fullName);
 		if (new File(fullName).exists()) {
@@ -135,6 +149,11 @@ public class ZCFaceUI extends UIFacade {
 			zCFace.setValue(Request);
 			tran.update(zCFace);
 		} else {
+			String extension = getImageExtension(ua.getFirstFile().getName());
+			if (extension == null) {
+				fail(Lang.get("Comment.FaceImageOnly"));
+				return;
+			}
 			String fileName = ua.getFirstFile().getName();
 			String path = "/upload/comment/images/faces/";
 			String siteRoot = SiteUtil.getSiteRoot($L("SiteID"));
@@ -142,7 +161,7 @@ public class ZCFaceUI extends UIFacade {
 				FileUtil.mkdir(new StringBuilder().append(siteRoot).append(path).toString());
 			}
 			fileName = new StringBuilder().append(path).append(System.currentTimeMillis())
-					.append(fileName.substring(fileName.indexOf("."))).toString();
+					.append(extension).toString();
 			String fullName = new StringBuilder().append(siteRoot).append(fileName).toString();
 			fullName = FileUtil.normalizePath(fullName);
 			if (new File(fullName).exists()) {
