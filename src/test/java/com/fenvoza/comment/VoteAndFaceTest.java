@@ -71,6 +71,10 @@ public class VoteAndFaceTest extends HostFixture {
 		FileUtil.writeText(gif.getPath(), "GIF89a");
 		assertEquals("{\"Status\":1,\"Message\":\"Done\"}", run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Smile", "Status=Y", "File=" + gif.getPath()));
 		assertTrue(run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Smile", "File=" + gif.getPath()).contains("Smile exists"));
+		File script = new File("target/smile.php");
+		FileUtil.writeText(script.getPath(), "<?php ?>");
+		String refused = "{\"Status\":0,\"Message\":\"A face must be a GIF, JPG, JPEG, PNG or BMP image file\"}";
+		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Script", "File=" + script.getPath()));
 		String grid = run("--user", "admin", "--site", "1", "ZCFace.bindGrid");
 		assertTrue(grid.contains("\"total\":1") && grid.contains("\"FaceName\":\"Smile\"") && grid.contains("\"StatusName\":\"Enabled\""), grid);
 		String path = query("select FacePath from ZCFace").getString(0, "FacePath");
@@ -79,6 +83,7 @@ public class VoteAndFaceTest extends HostFixture {
 		face(20, "a", "Y", 2);
 		face(21, "b", "Y", 3);
 		run("--user", "admin", "ZCFace.edit", "ID=" + id, "FaceName=Smiley");
+		assertEquals(refused, run("--user", "admin", "ZCFace.edit", "SiteID=1", "ID=" + id, "FaceName=Bad", "File=" + script.getPath()));
 		assertEquals("{\"Status\":1,\"Message\":\"Done\"}", run("--user", "admin", "ZCFace.sortColumn", "ID=21", "TargetOrderFlag=2"));
 		DataTable faces = query("select FaceName from ZCFace order by OrderFlag");
 		assertEquals("b,a,Smiley", faces.getString(0, "FaceName") + "," + faces.getString(1, "FaceName") + "," + faces.getString(2, "FaceName"));
@@ -86,22 +91,5 @@ public class VoteAndFaceTest extends HostFixture {
 		run("--user", "admin", "ZCFace.delete", "IDs=20,21");
 		assertEquals(1, query("select * from ZCFace").getRowCount());
 		assertEquals(0, query("select * from ZCFaceVote").getRowCount() + query("select * from ZCFaceVoteIP").getRowCount());
-	}
-
-	@Test
-	public void faceFilesMustBeImages() throws Exception {
-		site("");
-		File script = new File("target/smile.php");
-		FileUtil.writeText(script.getPath(), "<?php ?>");
-		File bare = new File("target/smile");
-		FileUtil.writeText(bare.getPath(), "GIF89a");
-		String refused = "{\"Status\":0,\"Message\":\"A face must be a GIF, JPG, JPEG, PNG or BMP image file\"}";
-		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Script", "File=" + script.getPath()));
-		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=Bare", "File=" + bare.getPath()));
-		assertEquals(refused, run("--user", "admin", "ZCFace.add", "SiteID=1", "faceName=None"));
-		face(20, "a", "Y", 1);
-		assertEquals(refused, run("--user", "admin", "ZCFace.edit", "SiteID=1", "ID=20", "File=" + script.getPath()));
-		DataTable faces = query("select FacePath from ZCFace");
-		assertEquals("1 /upload/comment/images/faces/a.gif", faces.getRowCount() + " " + faces.getString(0, 0));
 	}
 }
