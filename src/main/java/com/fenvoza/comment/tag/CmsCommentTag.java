@@ -51,7 +51,7 @@ public class CmsCommentTag extends SimpleTag {
 		// The contentID attribute falls back to the page's Content.ID. If both are 0, nothing is
 		// written.
 		if (contentID == 0) {
-			contentID = (long) context.evalLong("Content.ID");
+			contentID = context.evalLong("Content.ID");
 		}
 		if (contentID == 0) {
 			LogUtil.info("标签中没有获取到内容ID!");

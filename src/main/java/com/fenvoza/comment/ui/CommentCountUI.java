@@ -21,8 +21,7 @@ public class CommentCountUI extends UIFacade {
             za.writeHTML("0");
             return;
         }
-        String json = getCommentCount(c);
-        za.end(json);
+        za.end(getCommentCount(c));
     }
 
     @Priv(login = false)

@@ -64,8 +64,7 @@ public class CommentFaceVoteUI extends UIFacade {
         } else {
             commentFaceVote.setID(dt.getLong(0, "ID"));
             commentFaceVote.fill();
-            long VoteResult = dt.getLong(0, "VoteResult") + 1;
-            commentFaceVote.setVoteResult(VoteResult);
+            commentFaceVote.setVoteResult(dt.getLong(0, "VoteResult") + 1);
             tran.update(commentFaceVote);
         }
 

@@ -41,7 +41,7 @@ public class CommentSupportUI extends UIFacade
 
 		String lang = LangMapping.getInstance().getDefaultLanguage();
 		if (siteID != 0L) {
-			lang = SiteUtil.getDAO(Long.valueOf(siteID)).getLanguage();
+			lang = SiteUtil.getDAO(siteID).getLanguage();
 		}
 
 		// Each IP may vote only once per comment; voters are stored as ";ip1;ip2;"

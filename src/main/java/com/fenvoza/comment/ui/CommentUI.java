@@ -163,7 +163,7 @@ public class CommentUI extends UIFacade
 		Transaction trans = new Transaction();
 		ScoreExecutor se = MemberScoreBL.getScoreExecutor();
 		for (int i = 0; i < set.size(); i++) {
-			comment = (ZCComment) set.get(i);
+			comment = set.get(i);
 			// Stops at the first comment the user may not handle; comments before it are already
 			// committed, since each is committed alone.
 			if (!PrivCheck.check("com.fenvoza.cms.Catalog.Content.CommentDeal." + comment.getCatalogID())) {
@@ -226,7 +226,7 @@ public class CommentUI extends UIFacade
 		ZCComment task = new ZCComment();
 		DAOSet<ZCComment> set = task.query(new Q().where().in("id", ids));
 		for (int i = 0; i < set.size(); i++) {
-			ZCComment comment = (ZCComment) set.get(i);
+			ZCComment comment = set.get(i);
 			if (!PrivCheck.check("com.fenvoza.cms.Catalog.Content.CommentDeal." + comment.getCatalogID())) {
 				// Comments the user may not handle are removed from the set so the batch delete
 				// skips them; i-- keeps the index on the element that moved into this slot.

@@ -63,8 +63,7 @@ public class MemberCommentUI extends UIFacade {
 		}
 		qb.append(" order by a.addtime DESC");
 		context.setPageTotal(DBUtil.getCount(qb));
-		DataTable dt = qb.fetch(context.getPageSize(), context.getPageIndex());
-		return dt;
+		return qb.fetch(context.getPageSize(), context.getPageIndex());
 	}
 
 	@Priv(loginType = LoginType.Member)

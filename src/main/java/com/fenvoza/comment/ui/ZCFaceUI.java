@@ -73,8 +73,7 @@ public class ZCFaceUI extends UIFacade {
 	private int existFaceName(String name, long siteid) {
 		Q q = new Q("select count(*) from ZCFace where FaceName=?", new Object[] { name });
 		q.append(" and siteid=?", new Object[] { siteid });
-		int faceName = q.executeInt();
-		return faceName;
+		return q.executeInt();
 	}
 
 	/**
@@ -251,7 +250,7 @@ public class ZCFaceUI extends UIFacade {
 		for (int i = 0; i < VoteResult.length; i++) {
 			Double de = Double.valueOf(VoteResult[i].toString());
 			dt.set(i, "VoteResult", de.intValue());
-			dt.set(i, "Percent", (double) (de / total * 100));
+			dt.set(i, "Percent", de / total * 100);
 		}
 		long siteID = $L("SiteID");
 		Mapx<String, String> mp = new Mapx();
