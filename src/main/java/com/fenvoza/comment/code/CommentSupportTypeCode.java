@@ -24,7 +24,7 @@ public class CommentSupportTypeCode extends FixedCodeType {
 		return SUPPORT;
 	}
 
-	public static String getAnitCode() {
+	public static String getAntiCode() {
 		return ANTI;
 	}
 }

@@ -17,12 +17,12 @@ public abstract class BeforeCommentCommit implements IExtendAction
 	{
 		// args[0] must be the ZCContent being commented on. canComment's boolean is returned boxed
 		// as the action result.
-		ZCContent cc=(ZCContent) args[0];
-		return canComment(cc);
+		ZCContent content=(ZCContent) args[0];
+		return canComment(content);
 	}
 	
 	/**
 	 *判断是否可以进行评论当前内容 
 	 */
-	public abstract boolean canComment(ZCContent docoment);
+	public abstract boolean canComment(ZCContent content);
 }

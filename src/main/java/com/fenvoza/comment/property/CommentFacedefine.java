@@ -22,9 +22,9 @@ public class CommentFacedefine extends AbstractProperty {
 	 * Read from site properties, not the catalog, so one value covers every catalog of the site.
 	 * The default is N.
 	 */
-	public static boolean getValue(long Siteid) {
+	public static boolean getValue(long siteID) {
 
-		return YesOrNo.isYes(SiteUtil.getPropertyValue(Siteid, ID));
+		return YesOrNo.isYes(SiteUtil.getPropertyValue(siteID, ID));
 	}
 
 	/**

@@ -51,21 +51,21 @@ public class CommentUI extends UIFacade
 		long catalogID = $L("CatalogID");
 		String contentType = $V("ContentType");
 		if (CommentEnable.getValue(catalogID)) {
-			ZCContent zcCoentent = new ZCContent();
-			zcCoentent.setID(contentID);
-			zcCoentent.setSiteID(SiteBL.getCurrentSite());
-			zcCoentent.setContentTypeID(contentType);
+			ZCContent zcContent = new ZCContent();
+			zcContent.setID(contentID);
+			zcContent.setSiteID(SiteBL.getCurrentSite());
+			zcContent.setContentTypeID(contentType);
 			String linkFlag = "";
 			// When the content is not found, linkFlag stays empty and comments remain enabled with
 			// no time properties set.
-			if (zcCoentent.fill()) {
-				String StartTime = PropertyUtil.getValue(zcCoentent.getConfigProps(), "CommentStartTime");
-				String endTime = PropertyUtil.getValue(zcCoentent.getConfigProps(), "CommentEndTime");
-				String commentEnable = PropertyUtil.getValue(zcCoentent.getConfigProps(), "CommentEnable");
-				$S("CommentStartTime", StartTime);
+			if (zcContent.fill()) {
+				String startTime = PropertyUtil.getValue(zcContent.getConfigProps(), "CommentStartTime");
+				String endTime = PropertyUtil.getValue(zcContent.getConfigProps(), "CommentEndTime");
+				String commentEnable = PropertyUtil.getValue(zcContent.getConfigProps(), "CommentEnable");
+				$S("CommentStartTime", startTime);
 				$S("CommentEndTime", endTime);
 				$S("CommentEnable", commentEnable);
-				linkFlag = zcCoentent.getLinkFlag();
+				linkFlag = zcContent.getLinkFlag();
 			}
 			if (YesOrNo.isYes(linkFlag)) {
 				$S("IsCommentEnable", false);
@@ -223,8 +223,8 @@ public class CommentUI extends UIFacade
 		}
 		Transaction trans = new Transaction();
 		ScoreExecutor se = MemberScoreBL.getScoreExecutor();
-		ZCComment task = new ZCComment();
-		DAOSet<ZCComment> set = task.query(new Q().where().in("id", ids));
+		ZCComment schema = new ZCComment();
+		DAOSet<ZCComment> set = schema.query(new Q().where().in("id", ids));
 		for (int i = 0; i < set.size(); i++) {
 			ZCComment comment = set.get(i);
 			if (!PrivCheck.check("com.fenvoza.cms.Catalog.Content.CommentDeal." + comment.getCatalogID())) {

@@ -88,8 +88,8 @@ public class ZCFaceUI extends UIFacade {
 	@Priv
 	public void add(UploadAction ua) {
 		long siteId = $L("SiteID");
-		int faceName = existFaceName($V("faceName"), siteId);
-		if (faceName > 0) {
+		int faceCount = existFaceName($V("faceName"), siteId);
+		if (faceCount > 0) {
 			fail(new StringBuilder().append(Lang.get("@{Comment.FaceName}")).append(":").append($V("faceName"))
 					.append(Lang.get("@{Contentcore.Exists}")).toString());
 			return;
@@ -197,10 +197,10 @@ public class ZCFaceUI extends UIFacade {
 		Q q2 = new Q().where().in("faceid", ids);
 		DAOSet<ZCFace> set = new ZCFace().query(q);
 		DAOSet<ZCFaceVote> voteset = new ZCFaceVote().query(q1);
-		DAOSet<ZCFaceVoteIP> zpset = new ZCFaceVoteIP().query(q2);
+		DAOSet<ZCFaceVoteIP> voteIPSet = new ZCFaceVoteIP().query(q2);
 		tran.deleteAndBackup(set);
 		tran.deleteAndBackup(voteset);
-		tran.deleteAndBackup(zpset);
+		tran.deleteAndBackup(voteIPSet);
 		if (tran.commit()) {
 			success(LangMapping.get("Common.ExecuteSuccess", new Object[0]));
 		} else
