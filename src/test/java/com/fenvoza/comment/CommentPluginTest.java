@@ -8,7 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J1: the example host's start-up loads the descriptor and registers every item of the plugin.
+ * The example host's start-up loads the descriptor and registers every item of the plugin.
  */
 public class CommentPluginTest extends HostFixture {
 	@Test

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J2 to J5: posting comments and replies from the page and through the API, and reading them back.
+ * Posting comments and replies from the page and through the API, and reading them back.
  */
 public class CommentPostTest extends HostFixture {
 	private static boolean veto;

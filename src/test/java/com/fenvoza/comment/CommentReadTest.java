@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J6 to J8: comment counts, the list page and its data sources, and the JSON lists.
+ * Comment counts, the list page and its data sources, and the JSON lists.
  */
 public class CommentReadTest extends HostFixture {
 	private static void comment(long id, String verifyFlag, String user, String content, String referer) {

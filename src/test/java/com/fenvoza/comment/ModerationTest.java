@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J12 to J15: moderation, the comment settings on the editors, and the content and catalog hooks.
+ * Moderation, the comment settings on the editors, and the content and catalog hooks.
  */
 public class ModerationTest extends HostFixture {
 	private static final String DEAL = "com.fenvoza.cms.Catalog.Content.CommentDeal.";

@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J16 and J17: the reports with their menu, and the member centre.
+ * The reports with their menu, and the member centre.
  */
 public class ReportAndMemberTest extends HostFixture {
 	private static void comment(long id, long contentID, long userID, int score, long support, String addTime) {

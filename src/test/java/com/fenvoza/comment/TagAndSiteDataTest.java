@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J18 and J19: the template tags, and the comment data kept in step with sites and catalogs.
+ * The template tags, and the comment data kept in step with sites and catalogs.
  */
 public class TagAndSiteDataTest extends HostFixture {
 	private static final String ROOT = System.getProperty("host.root");

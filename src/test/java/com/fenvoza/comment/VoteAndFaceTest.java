@@ -10,7 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J9 to J11: support and oppose votes, mood votes and their results, and face management.
+ * Support and oppose votes, mood votes and their results, and face management.
  */
 public class VoteAndFaceTest extends HostFixture {
 	private static void face(long id, String name, String status, long order) {
